@@ -1,0 +1,100 @@
+package com.app.frogreward.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.icu.text.SimpleDateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.frogreward.R;
+import com.app.frogreward.model.Item_history;
+
+import java.text.ParseException;
+import java.util.Date;
+import java.util.List;
+
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
+    List<Item_history> item_historyList;
+    LayoutInflater inflater;
+    Activity ctx;
+
+    public HistoryAdapter(Context context, List<Item_history> item_historyList) {
+        this.inflater = LayoutInflater.from(context);
+        this.item_historyList = item_historyList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = inflater.inflate(R.layout.row_point_history, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(HistoryAdapter.ViewHolder holder, int position) {
+        holder.tvRemarks.setText(item_historyList.get(position).getTvRemarks());
+
+        holder.type.setText(item_historyList.get(position).getOffer_type());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = null;
+        try {
+            date = sdf.parse(item_historyList.get(position).getTvDate());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+
+        String type = item_historyList.get(position).getType();
+        String amt = item_historyList.get(position).getTvAmt();
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        String date1 = df.format(date);
+        holder.tvDate.setText(date1);
+
+        int mycolor = Color.parseColor("#2ABF88");
+        int mycolor1 = Color.parseColor("#ff0000");
+        if (type.equals("credit")) {
+            holder.tvAmt.setText("+" + amt);
+            holder.tvAmt.setTextColor(mycolor);
+
+        } else if (type.equals("debit")) {
+
+            holder.tvAmt.setText("-" + amt);
+
+            holder.tvAmt.setTextColor(mycolor1);
+        } else {
+
+            holder.tvAmt.setText("-" + amt);
+            holder.tvAmt.setTextColor(mycolor1);
+        }
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return item_historyList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView tvDate, tvAmt, tvRemarks, type;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+
+            tvAmt = itemView.findViewById(R.id.coin);
+            tvDate = itemView.findViewById(R.id.date);
+            tvRemarks = itemView.findViewById(R.id.remark);
+            type = itemView.findViewById(R.id.type);
+        }
+    }
+}
