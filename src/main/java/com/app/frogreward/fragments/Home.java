@@ -78,7 +78,7 @@ public class Home extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         binding = FragmentHomeBinding.inflate(getLayoutInflater());
-        loadingDialog = new LoadingDialog(getLifecycleActivity());
+        loadingDialog = new LoadingDialog(getActivity());
 
         if (Config.ADMOB_REWARDED_ADS) {
             admob_video();
@@ -92,7 +92,7 @@ public class Home extends Fragment {
 
         load_bannerads();
 
-        appdialog = new Dialog(getLifecycleActivity());
+        appdialog = new Dialog(getActivity());
         appdialog.setContentView(R.layout.appdialog);
         appdialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         appdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -100,13 +100,13 @@ public class Home extends Fragment {
 
 
         world4Apps = new ArrayList<>();
-        obj_adapterApps = new AppsAdapter(world4Apps, getLifecycleActivity());
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        obj_adapterApps = new AppsAdapter(world4Apps, getActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerViewApps.setLayoutManager(mLayoutManager);
         Log.d("setAdapter", "" + world4Apps.size());
         binding.recyclerViewApps.setAdapter(obj_adapterApps);
         binding.recyclerViewApps.setNestedScrollingEnabled(false);
-        binding.recyclerViewApps.addOnItemTouchListener(new RecyclerTouchListener(getLifecycleActivity(), binding.recyclerViewApps, new RecyclerTouchListener.ClickListener() {
+        binding.recyclerViewApps.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), binding.recyclerViewApps, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 AppsItem appsItem = world4Apps.get(position);
@@ -117,8 +117,8 @@ public class Home extends Fragment {
                 String appname = appsItem.getApp_name();
                 String appids = appsItem.getImage();
 
-                if (isAppInstalled(getLifecycleActivity(), iconurl)) {
-                    Method.alert(getLifecycleActivity(), "This App is already installed in this device!");
+                if (isAppInstalled(getActivity(), iconurl)) {
+                    Method.alert(getActivity(), "This App is already installed in this device!");
                 } else {
                     String appId = appsItem.getApp_id();
                     showDownloadInfo(appname, appids, iconurl, appId, launchurl, appdesciption);
@@ -150,7 +150,7 @@ public class Home extends Fragment {
         loadingDialog.showDialog();
 
 
-        new GetRequest(getLifecycleActivity()).setContentType("application/json").addHeader("Authorization", Session.getUser("token", getLifecycleActivity())).url(Constant_Api.CREDIT_APP + Session.getUser("user_id", getLifecycleActivity()) + "/" + appId).execute(String.class, new RestVolleyCallback<String>() {
+        new GetRequest(getActivity()).setContentType("application/json").addHeader("Authorization", Session.getUser("token", getActivity())).url(Constant_Api.CREDIT_APP + Session.getUser("user_id", getActivity()) + "/" + appId).execute(String.class, new RestVolleyCallback<String>() {
             @Override
             public void onSuccess(int code, String data, Map<String, String> map, boolean b, long l, String s) {
                 loadingDialog.dismissDialog();
@@ -158,7 +158,7 @@ public class Home extends Fragment {
                     JSONObject jsonObject = new JSONObject(data);
                     String msg = jsonObject.getString("data");
 
-                    Method.WinDialog(getLifecycleActivity(), msg, "show", "close");
+                    Method.WinDialog(getActivity(), msg, "show", "close");
                     isValidInstall = false;
                     packageSent = "";
                     appIdSent = "";
@@ -172,7 +172,7 @@ public class Home extends Fragment {
             @Override
             public void onFail(int i, String s, Map<String, String> map, boolean b, long l, String s1) {
                 loadingDialog.dismissDialog();
-                Method.alert(getLifecycleActivity(), "Try Again Later");
+                Method.alert(getActivity(), "Try Again Later");
             }
         });
     }
@@ -188,7 +188,7 @@ public class Home extends Fragment {
 
         String imageURL = "/images/" + imagesURL;
 
-        Glide.with(getLifecycleActivity()).load(imageURL).placeholder(R.drawable.placdeholder).into(appimg);
+        Glide.with(getActivity()).load(imageURL).placeholder(R.drawable.placdeholder).into(appimg);
         appname.setText(appName);
 
         appdesc.setText(Html.fromHtml(appdesciption));
@@ -207,14 +207,14 @@ public class Home extends Fragment {
     @Override
     public void onResume() {
 
-        if (Method.isConnected(getLifecycleActivity())) {
+        if (Method.isConnected(getActivity())) {
             getData();
         }
 
         if (isValidInstall && packageSent.trim().length() > 0) {
-            if (isAppInstalled(getLifecycleActivity(), packageSent)) {
+            if (isAppInstalled(getActivity(), packageSent)) {
                 showvideo();
-                installApp(getLifecycleActivity(), appIdSent);
+                installApp(getActivity(), appIdSent);
             }
         }
 
@@ -234,8 +234,8 @@ public class Home extends Fragment {
     private void getData() {
 
         binding.pb.setVisibility(View.VISIBLE);
-        String userId = Session.getUser("user_id", getLifecycleActivity());
-        new GetRequest(getLifecycleActivity()).setContentType("application/json").addHeader("Authorization", Session.getUser("token", getLifecycleActivity())).url(Constant_Api.APPS + userId).execute(String.class, new RestVolleyCallback<String>() {
+        String userId = Session.getUser("user_id", getActivity());
+        new GetRequest(getActivity()).setContentType("application/json").addHeader("Authorization", Session.getUser("token", getActivity())).url(Constant_Api.APPS + userId).execute(String.class, new RestVolleyCallback<String>() {
             @Override
             public void onSuccess(int code, String data, Map<String, String> map, boolean b, long l, String s) {
                 if (data != null) {
@@ -283,7 +283,7 @@ public class Home extends Fragment {
 
             if (resultCode == Activity.RESULT_OK) {
                 Log.d("result", data.getStringExtra("result"));
-                if (Method.isConnected(getLifecycleActivity())) {
+                if (Method.isConnected(getActivity())) {
                     getData();
                 }
             }
@@ -294,11 +294,11 @@ public class Home extends Fragment {
     private void load_interstitalads() {
 
         if (Config.ENABLE_FACEBOOK_INTERSTITAL) {
-            Method.showFB_InterstitialAd(getLifecycleActivity());
+            Method.showFB_InterstitialAd(getActivity());
         } else if (Config.ENABLE_ADMOB_INTERSTITAL) {
-            Method.showADMOB_InterstitialAd(getLifecycleActivity());
+            Method.showADMOB_InterstitialAd(getActivity());
         } else if (Config.ENABLE_STARTAPP_INTERSTITAL) {
-            Method.STARTAPP_InterstitialAd(getLifecycleActivity());
+            Method.STARTAPP_InterstitialAd(getActivity());
         }
     }
 
@@ -310,11 +310,11 @@ public class Home extends Fragment {
     private void load_bannerads() {
 
         if (Config.ENABLE_ADMOB_BANNER) {
-            Method.showGoogleBannerAd(getLifecycleActivity(), binding.BANNER);
+            Method.showGoogleBannerAd(getActivity(), binding.BANNER);
         } else if (Config.ENABLE_FACEBOOK_BANNER) {
-            Method.showFBBannerAd(getLifecycleActivity(), binding.BANNER);
+            Method.showFBBannerAd(getActivity(), binding.BANNER);
         } else if (Config.ENABLE_STARTAPP_BANNER) {
-            Method.STARTAPP_Banner(getLifecycleActivity(), binding.BANNER);
+            Method.STARTAPP_Banner(getActivity(), binding.BANNER);
         }
     }
 
@@ -381,7 +381,7 @@ public class Home extends Fragment {
     private void fb_Video() {
 
 
-        FB_RewardedVideo = new com.facebook.ads.RewardedVideoAd(getLifecycleActivity(), Config.FACEBOOK_VIDEO_ID);
+        FB_RewardedVideo = new com.facebook.ads.RewardedVideoAd(getActivity(), Config.FACEBOOK_VIDEO_ID);
         // Create the reward video ad loading callback.
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             @Override
@@ -430,7 +430,7 @@ public class Home extends Fragment {
 
     private void startAppvideo() {
 
-        rewardedVideo = new StartAppAd(getLifecycleActivity());
+        rewardedVideo = new StartAppAd(getActivity());
         rewardedVideo.setVideoListener(() -> {
             // empty
         });
@@ -451,7 +451,7 @@ public class Home extends Fragment {
     private void admob_video() {
 
 
-        ADMOB_ReardedVideo = MobileAds.getRewardedVideoAdInstance(getLifecycleActivity());
+        ADMOB_ReardedVideo = MobileAds.getRewardedVideoAdInstance(getActivity());
 
         ADMOB_ReardedVideo.loadAd(Config.ADMOB_VIDEO_ID,
                 new AdRequest.Builder().build());

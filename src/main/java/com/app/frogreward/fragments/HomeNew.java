@@ -62,8 +62,8 @@ public class HomeNew extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeNewBinding.inflate(getLayoutInflater());
-        loadingDialog = new LoadingDialog(getLifecycleActivity());
-        binding.tvName.setText(Session.getUser("name", getLifecycleActivity()));
+        loadingDialog = new LoadingDialog(getActivity());
+        binding.tvName.setText(Session.getUser("name", getActivity()));
         // A rewarded network is created and preloaded only when its Config flag is on. showvideo
         // checks the same flags before touching each field, so a disabled network's field stays
         // null and is never read.
@@ -85,7 +85,7 @@ public class HomeNew extends Fragment {
         // The three Constant_Api arrays are read at the same row position. background and type
         // must have at least as many entries as offers_title, because the row count comes from the
         // titles.
-        CustomAdapter customAdapter = new CustomAdapter(getLifecycleActivity(), Constant_Api.offers_title, Constant_Api.offers_background, Constant_Api.type);
+        CustomAdapter customAdapter = new CustomAdapter(getActivity(), Constant_Api.offers_title, Constant_Api.offers_background, Constant_Api.type);
         binding.listView.setAdapter(customAdapter);
         return binding.getRoot();
     }
@@ -136,11 +136,11 @@ public class HomeNew extends Fragment {
                             break;
                         case "spin":
                             load_interstitalads();
-                            startActivity(new Intent(getLifecycleActivity(), SpinActivity.class));
+                            startActivity(new Intent(getActivity(), SpinActivity.class));
                             break;
                         case "reward":
                             load_interstitalads();
-                            startActivity(new Intent(getLifecycleActivity(), WithdrawActivity.class));
+                            startActivity(new Intent(getActivity(), WithdrawActivity.class));
                             break;
                         case "app":
                             load_interstitalads();
@@ -148,7 +148,7 @@ public class HomeNew extends Fragment {
                             break;
                         case "visit":
                             load_interstitalads();
-                            startActivity(new Intent(getLifecycleActivity(), WeburlActivity.class));
+                            startActivity(new Intent(getActivity(), WeburlActivity.class));
                             break;
                         case "daily_checkin":
                             showvideo();
@@ -170,11 +170,11 @@ public class HomeNew extends Fragment {
     {
 
         if (Config.ENABLE_FACEBOOK_INTERSTITAL) {
-            Method.showFB_InterstitialAd(getLifecycleActivity());
+            Method.showFB_InterstitialAd(getActivity());
         } else if (Config.ENABLE_ADMOB_INTERSTITAL) {
-            Method.showADMOB_InterstitialAd(getLifecycleActivity());
+            Method.showADMOB_InterstitialAd(getActivity());
         } else if (Config.ENABLE_STARTAPP_INTERSTITAL) {
-            Method.STARTAPP_InterstitialAd(getLifecycleActivity());
+            Method.STARTAPP_InterstitialAd(getActivity());
         }
     }
 
@@ -185,11 +185,11 @@ public class HomeNew extends Fragment {
     private void load_bannerads() {
 
         if (Config.ENABLE_ADMOB_BANNER) {
-            Method.showGoogleBannerAd(getLifecycleActivity(), binding.BANNER);
+            Method.showGoogleBannerAd(getActivity(), binding.BANNER);
         } else if (Config.ENABLE_FACEBOOK_BANNER) {
-            Method.showFBBannerAd(getLifecycleActivity(), binding.BANNER);
+            Method.showFBBannerAd(getActivity(), binding.BANNER);
         } else if (Config.ENABLE_STARTAPP_BANNER) {
-            Method.STARTAPP_Banner(getLifecycleActivity(), binding.BANNER);
+            Method.STARTAPP_Banner(getActivity(), binding.BANNER);
         }
     }
 
@@ -274,10 +274,10 @@ public class HomeNew extends Fragment {
 
         loadingDialog.showDialog();
 
-        new GetRequest(getLifecycleActivity())
+        new GetRequest(getActivity())
                 .setContentType("application/json")
-                .addHeader("Authorization", Session.getUser("token", getLifecycleActivity()))
-                .url(Constant_Api.CREDIT_DAILY + Session.getUser("user_id", getLifecycleActivity()))
+                .addHeader("Authorization", Session.getUser("token", getActivity()))
+                .url(Constant_Api.CREDIT_DAILY + Session.getUser("user_id", getActivity()))
                 .execute(String.class, new RestVolleyCallback<String>() {
                     @Override
                     public void onSuccess(int statusCode, @Nullable String response, Map<String, String> headers, boolean isCache, long took, String exception) {
@@ -290,7 +290,7 @@ public class HomeNew extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             // A success response must be a JSON object with a string "data". That
                             // text is what the win dialog shows.
-                            Method.WinDialog(getLifecycleActivity(), jsonObject.getString("data"), "show", "close");
+                            Method.WinDialog(getActivity(), jsonObject.getString("data"), "show", "close");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -301,7 +301,7 @@ public class HomeNew extends Fragment {
                     public void onFail(int statusCode, @Nullable String response, Map<String, String> headers, boolean isCache, long took, String exception) {
                         loadingDialog.dismissDialog();
                         // Only an alert is shown here. videoads is not reset on this path.
-                        Method.alert(getLifecycleActivity(), "Try Again Later");
+                        Method.alert(getActivity(), "Try Again Later");
                     }
                 });
     }
@@ -332,7 +332,7 @@ public class HomeNew extends Fragment {
      * credits the daily check-in.
      */
     private void fb_Video() {
-        FB_RewardedVideo = new com.facebook.ads.RewardedVideoAd(getLifecycleActivity(), Config.FACEBOOK_VIDEO_ID);
+        FB_RewardedVideo = new com.facebook.ads.RewardedVideoAd(getActivity(), Config.FACEBOOK_VIDEO_ID);
         com.facebook.ads.RewardedVideoAdListener rewardedVideoAdListener = new com.facebook.ads.RewardedVideoAdListener() {
 
             @Override
@@ -379,7 +379,7 @@ public class HomeNew extends Fragment {
      * waiting for a callback.
      */
     private void startAppvideo() {
-        rewardedVideo = new StartAppAd(getLifecycleActivity());
+        rewardedVideo = new StartAppAd(getActivity());
         rewardedVideo.setVideoListener(() -> {
 
         });
@@ -401,7 +401,7 @@ public class HomeNew extends Fragment {
      * AdMob rewarded video. Only onRewarded acts; every other callback is empty.
      */
     private void admob_video() {
-        ADMOB_ReardedVideo = MobileAds.getRewardedVideoAdInstance(getLifecycleActivity());
+        ADMOB_ReardedVideo = MobileAds.getRewardedVideoAdInstance(getActivity());
         AdRequest adRequest = new AdRequest.Builder().build();
         ADMOB_ReardedVideo.loadAd(Config.ADMOB_VIDEO_ID, adRequest);
 

@@ -50,7 +50,7 @@ public class Invite extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentInviteBinding.inflate(getLayoutInflater());
-        loadingDialog = new LoadingDialog(getLifecycleActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         // Each rewarded network is preloaded only when its Config flag is on. showvideo checks the
         // same flags, so a disabled network's field is never read.
         if (Config.ADMOB_REWARDED_ADS)
@@ -74,12 +74,12 @@ public class Invite extends Fragment {
             // The ad attempt runs first, but copying does not wait for it. The code is copied on
             // every tap, whether or not an ad was shown.
             showvideo();
-                    ClipboardManager clipboard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     // "link" is only the clip's label. The clipboard content is the displayed code
                     // text.
                     ClipData clip = ClipData.newPlainText("link", binding.txtcode.getText().toString());
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(getLifecycleActivity(), "Code coppied to clipboard!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Code coppied to clipboard!", Toast.LENGTH_SHORT).show();
                 });
 
         binding.txtinvite.setOnClickListener(view -> {
@@ -94,7 +94,7 @@ public class Invite extends Fragment {
                     String shareMessage = Html.fromHtml(helLoSR) + " Download Reward App and earn daliy pocket money. Hurry! Use my referral code "+ binding.txtcode.getText().toString() +" on signup.\n\n";
                     // The store link uses the runtime package name, so it follows the installed
                     // application id.
-                    shareMessage = shareMessage + "Download link: https://play.google.com/store/apps/details?id="+ getLifecycleActivity().getPackageName();
+                    shareMessage = shareMessage + "Download link: https://play.google.com/store/apps/details?id="+ getActivity().getPackageName();
                     intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     intent.setType("text/plain");
                     startActivity(Intent.createChooser(intent, "Share"));
@@ -129,11 +129,11 @@ public class Invite extends Fragment {
     private void load_interstitalads() {
 
         if (Config.ENABLE_FACEBOOK_INTERSTITAL) {
-            Method.showFB_InterstitialAd(getLifecycleActivity());
+            Method.showFB_InterstitialAd(getActivity());
         } else if (Config.ENABLE_ADMOB_INTERSTITAL) {
-            Method.showADMOB_InterstitialAd(getLifecycleActivity());
+            Method.showADMOB_InterstitialAd(getActivity());
         } else if (Config.ENABLE_STARTAPP_INTERSTITAL) {
-            Method.STARTAPP_InterstitialAd(getLifecycleActivity());
+            Method.STARTAPP_InterstitialAd(getActivity());
         }
     }
 
@@ -143,11 +143,11 @@ public class Invite extends Fragment {
     private void load_bannerads() {
 
         if (Config.ENABLE_ADMOB_BANNER) {
-            Method.showGoogleBannerAd(getLifecycleActivity(), binding.BANNER);
+            Method.showGoogleBannerAd(getActivity(), binding.BANNER);
         } else if (Config.ENABLE_FACEBOOK_BANNER) {
-            Method.showFBBannerAd(getLifecycleActivity(), binding.BANNER);
+            Method.showFBBannerAd(getActivity(), binding.BANNER);
         } else if (Config.ENABLE_STARTAPP_BANNER) {
-            Method.STARTAPP_Banner(getLifecycleActivity(), binding.BANNER);
+            Method.STARTAPP_Banner(getActivity(), binding.BANNER);
         }
     }
 
@@ -227,7 +227,7 @@ public class Invite extends Fragment {
     }
 
     private void fb_Video() {
-        FB_RewardedVideo = new com.facebook.ads.RewardedVideoAd(getLifecycleActivity(), Config.FACEBOOK_VIDEO_ID);
+        FB_RewardedVideo = new com.facebook.ads.RewardedVideoAd(getActivity(), Config.FACEBOOK_VIDEO_ID);
         com.facebook.ads.RewardedVideoAdListener rewardedVideoAdListener = new com.facebook.ads.RewardedVideoAdListener() {
 
             @Override
@@ -272,7 +272,7 @@ public class Invite extends Fragment {
     }
 
     private void startAppvideo() {
-        rewardedVideo = new StartAppAd(getLifecycleActivity());
+        rewardedVideo = new StartAppAd(getActivity());
         rewardedVideo.setVideoListener(() -> {
 
         });
@@ -291,7 +291,7 @@ public class Invite extends Fragment {
     }
 
     private void admob_video() {
-        ADMOB_ReardedVideo = MobileAds.getRewardedVideoAdInstance(getLifecycleActivity());
+        ADMOB_ReardedVideo = MobileAds.getRewardedVideoAdInstance(getActivity());
         AdRequest adRequest = new AdRequest.Builder().build();
         ADMOB_ReardedVideo.loadAd(Config.ADMOB_VIDEO_ID, adRequest);
 
