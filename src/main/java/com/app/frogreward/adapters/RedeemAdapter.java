@@ -41,6 +41,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
     public RedeemAdapter(Context context, List<RedeemModel> redeemModelList) {
         this.inflater = LayoutInflater.from(context);
         this.redeemModelList = redeemModelList;
+        this.ctx = (Activity) context;
     }
 
     @Override
