@@ -1,0 +1,15 @@
+/*
+ * Stand-in for RestVolley's GET request (see RestVolleyRequest).
+ */
+package com.hujiang.restvolley.webapi.request;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+
+public class GetRequest extends RestVolleyRequest<GetRequest> {
+
+    public GetRequest(Context context) {
+        super(context, Request.Method.GET);
+    }
+}
