@@ -96,6 +96,7 @@ public class WeburlActivity extends AppCompatActivity {
                         }
 
                     } else {
+                        webModelList.clear();
                         binding.nodata.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
