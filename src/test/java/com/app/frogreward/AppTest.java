@@ -1,15 +1,28 @@
 package com.app.frogreward;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -54,6 +67,12 @@ public abstract class AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    /** Presses OK on the latest alert dialog. */
+    static void pressOk() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in through FrontLogin, as a user does. */
     static FrontLogin login(String email, String password) {
         FrontLogin activity = Robolectric.buildActivity(FrontLogin.class).setup().get();
@@ -61,5 +80,69 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.login).performClick();
         return activity;
+    }
+
+    /** Logs in and gives the intent of the MainActivity that FrontLogin starts. */
+    static Intent loggedIn(String email, String password) throws InterruptedException {
+        FrontLogin login = login(email, password);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs the sample user in and opens the main screen. */
+    static MainActivity mainScreen() throws InterruptedException {
+        return Robolectric.buildActivity(MainActivity.class, loggedIn("demo@example.com", "demo123")).setup().get();
+    }
+
+    /** Lays a list out, so that its rows exist. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    /** The title and points of each row of a list of sites, videos or apps. */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = laidOut(list).findViewHolderForAdapterPosition(i).itemView;
+            rows.add(((TextView) row.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) row.findViewById(R.id.tvPoints)).getText());
+        }
+        return rows;
+    }
+
+    /**
+     * Taps the first row, runs the screen it starts past its timer, gives the win dialog's
+     * message and presses OK, which closes that screen.
+     */
+    static String earnFromFirstRow(Activity host, RecyclerView list, Class<? extends Activity> screen) throws InterruptedException {
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Activity started = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(intent.getStringExtra("timer")) + 1));
+        String message = awaitDialog(before);
+        pressOk();
+        assertTrue(started.isFinishing());
+        return message;
+    }
+
+    /** A plain HTTP call to the stub server; gives the status. */
+    static int call(String method, String url, String auth, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", auth);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = connection.getResponseCode();
+        connection.disconnect();
+        return status;
     }
 }
