@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.ViewGroup;
 
 import com.app.frogreward.Config.Config;
 import com.app.frogreward.fragments.HomeNew;
@@ -15,18 +16,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class CheckinTest extends AppTest {
+/** The daily check-in behind a rewarded ad, and the ad networks' choice on each screen. */
+public class CheckinAdsTest extends AppTest {
 
     private static final int DAILY_POINTS = 10; // seed.json "daily_points"
 
     private final boolean admob = Config.ADMOB_REWARDED_ADS, facebook = Config.FACEBOOK_REWARDED_ADS,
-            startapp = Config.STARTAPP_REWARDED_ADS;
+            startapp = Config.STARTAPP_REWARDED_ADS, admobBanner = Config.ENABLE_ADMOB_BANNER,
+            facebookBanner = Config.ENABLE_FACEBOOK_BANNER, startappBanner = Config.ENABLE_STARTAPP_BANNER;
 
     @After
     public void restoreFlags() {
         Config.ADMOB_REWARDED_ADS = admob;
         Config.FACEBOOK_REWARDED_ADS = facebook;
         Config.STARTAPP_REWARDED_ADS = startapp;
+        Config.ENABLE_ADMOB_BANNER = admobBanner;
+        Config.ENABLE_FACEBOOK_BANNER = facebookBanner;
+        Config.ENABLE_STARTAPP_BANNER = startappBanner;
     }
 
     @Test
@@ -69,5 +75,25 @@ public class CheckinTest extends AppTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         MainScreenTest.row(home, 0).performClick();
         return awaitDialog(before);
+    }
+
+    /** The banner class each screen puts into its BANNER slot (Profile is the first screen). */
+    private static Class<?> banner() throws InterruptedException {
+        ViewGroup slot = mainScreen().findViewById(R.id.BANNER);
+        assertEquals(1, slot.getChildCount());
+        return slot.getChildAt(0).getClass();
+    }
+
+    @Test
+    public void theFirstEnabledNetworkFillsTheBanner() throws InterruptedException {
+        Config.ENABLE_FACEBOOK_BANNER = true;
+        Config.ENABLE_STARTAPP_BANNER = true;
+        assertEquals(com.google.android.gms.ads.AdView.class, banner());
+
+        Config.ENABLE_ADMOB_BANNER = false;
+        assertEquals(com.facebook.ads.AdView.class, banner());
+
+        Config.ENABLE_FACEBOOK_BANNER = false;
+        assertEquals(com.startapp.sdk.ads.banner.Banner.class, banner());
     }
 }
