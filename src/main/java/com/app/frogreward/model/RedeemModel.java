@@ -4,10 +4,6 @@ public class RedeemModel {
 
     private String id, title, image, description, points, pointvalue;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
