@@ -187,6 +187,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
@@ -195,7 +196,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<VendorBean> getAllMessages(String linkid) {
         ArrayList<VendorBean> contactList = new ArrayList<VendorBean>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_MESSAGES + " WHERE link_id = ? ORDER BY " + KEY_ID + " ASC";
+        String selectQuery = "SELECT  * FROM " + TABLE_MESSAGES + " WHERE note_id = ? ORDER BY " + KEY_ID + " ASC";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(linkid)});
@@ -218,6 +219,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
@@ -239,6 +241,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lastid = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lastid;
     }
@@ -259,6 +262,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lastid = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lastid;
     }
@@ -289,7 +293,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void updateSeenSingle(String noteid) {
-        String updQuery = "UPDATE " + TABLE_FREQUEST + " SET " + "SeenStatus" + " = 'Y' WHERE " + "note_id" + " = ?";
+        String updQuery = "UPDATE " + TABLE_MESSAGES + " SET " + "SeenStatus" + " = 'Y' WHERE " + "note_id" + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(updQuery, new Object[]{String.valueOf(noteid)});
         db.close();
@@ -319,6 +323,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             isExist = true;
         }
+        cursor.close();
         return isExist;
     }
 

@@ -52,6 +52,17 @@ public class DatabaseHandlerTest extends AppTest {
     }
 
     @Test
+    public void aNoteIsFoundAndMarkedSeenByItsNoteId() {
+        DatabaseHandler db = new DatabaseHandler(context);
+        db.addNode(note("1", "N"));
+        db.addNode(note("2", "N"));
+
+        assertEquals(1, db.getAllMessages("rank2").size());
+        db.updateSeenSingle("rank2");
+        assertEquals(1, db.getUnseenCount());
+    }
+
+    @Test
     public void resetEmptiesFriendRequestsAndNotificationsOnly() {
         DatabaseHandler db = new DatabaseHandler(context);
         db.addNode(note("1", "N"));
