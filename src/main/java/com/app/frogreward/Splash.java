@@ -51,10 +51,10 @@ public class Splash extends AppCompatActivity {
         try {
             pm.getApplicationInfo(uri, 0);
 
-        } catch (PackageManager.NameNotFoundException e) {
-
             Toast.makeText(this, "App not Supported+", Toast.LENGTH_LONG).show();
 
+        } catch (PackageManager.NameNotFoundException e) {
+            // not installed
         }
 
 
@@ -94,6 +94,8 @@ public class Splash extends AppCompatActivity {
 
         @Override
         protected final void onPostExecute(Boolean result) {
+            if (isFinishing())
+                return;
             Intent intent = new Intent(Splash.this, FrontLogin.class);
             startActivity(intent);
             finish();
