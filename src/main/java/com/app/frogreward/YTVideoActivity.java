@@ -99,7 +99,7 @@ public class YTVideoActivity extends AppCompatActivity {
             public void onTick(long l) {
                 long seconds = l / 1000;
 
-                progressBars.setProgress(60.0f);
+                progressBars.setProgress(l * 100f / newtimer);
 
                 if (tvTimer != null)
                     tvTimer.setText(String.valueOf(seconds));
@@ -153,7 +153,6 @@ public class YTVideoActivity extends AppCompatActivity {
 
 
     public void back(View view) {
-        load_interstitalads();
         onBackPressed();
     }
 
@@ -207,8 +206,20 @@ public class YTVideoActivity extends AppCompatActivity {
 
                                 }
 
+                            } else {
+                                videoads = false;
+                                credit();
+                                load_interstitalads();
                             }
                         }
+                    } else if (Config.STARTAPP_REWARDED_ADS && rewardedVideo.isReady()) {
+                        videoads = false;
+                        credit();
+                        rewardedVideo.showAd();
+                    } else {
+                        videoads = false;
+                        credit();
+                        load_interstitalads();
                     }
                 }
             } else {
@@ -229,6 +240,10 @@ public class YTVideoActivity extends AppCompatActivity {
                                 load_interstitalads();
 
                             }
+                        } else {
+                            videoads = false;
+                            credit();
+                            load_interstitalads();
                         }
                     }
                 } else {
@@ -376,6 +391,12 @@ public class YTVideoActivity extends AppCompatActivity {
         timers.cancel();
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timers.cancel();
+        super.onDestroy();
     }
 
 

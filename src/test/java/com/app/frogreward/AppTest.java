@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.MobileAds;
+
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,12 +27,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
@@ -117,16 +122,38 @@ public abstract class AppTest {
      * message and presses OK, which closes that screen.
      */
     static String earnFromFirstRow(Activity host, RecyclerView list, Class<? extends Activity> screen) throws InterruptedException {
+        return earnFromFirstRow(host, list, screen, started -> { });
+    }
+
+    /** The same, with a step on the started screen before its timer runs. */
+    static String earnFromFirstRow(Activity host, RecyclerView list, Class<? extends Activity> screen,
+                                   Consumer<ActivityController<? extends Activity>> beforeTimer) throws InterruptedException {
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        Activity started = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        Activity started = controller.get();
+        beforeTimer.accept(controller);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(intent.getStringExtra("timer")) + 1));
+        if (started.isDestroyed()) {
+            return null;
+        }
         String message = awaitDialog(before);
         pressOk();
         assertTrue(started.isFinishing());
         return message;
+    }
+
+    /** Swaps a screen's AdMob rewarded video for one that has not loaded. */
+    static void adMobNotLoaded(Object screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("ADMOB_ReardedVideo");
+            field.setAccessible(true);
+            field.set(screen, MobileAds.getRewardedVideoAdInstance(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A plain HTTP call to the stub server; gives the status. */

@@ -1,7 +1,11 @@
 package com.app.frogreward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +40,27 @@ public class VideoTest extends AppTest {
 
         assertTrue(message, message.contains("8 points"));
         assertEquals(108, server.balance("1"));
+    }
+
+    @Test
+    public void withAdMobsVideoNotLoadedTheCreditStillComes() throws InterruptedException {
+        FragHolderActivity holder = openVideoWall();
+
+        String message = earnFromFirstRow(holder, list(holder), YTVideoActivity.class, video -> adMobNotLoaded(video.get()));
+
+        assertTrue(message, message.contains("8 points"));
+        assertEquals(108, server.balance("1"));
+    }
+
+    @Test
+    public void leavingBeforeTheTimerEndsCreditsNothing() throws InterruptedException {
+        FragHolderActivity holder = openVideoWall();
+
+        assertNull(earnFromFirstRow(holder, list(holder), YTVideoActivity.class, video -> video.pause().stop().destroy()));
+
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, server.balance("1"));
     }
 
     @Test
