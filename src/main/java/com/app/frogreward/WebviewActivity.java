@@ -98,7 +98,7 @@ public class WebviewActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 long timers = millisUntilFinished / 1000;
 
-                progressBars.setProgress(timer);
+                progressBars.setProgress(millisUntilFinished * 100f / newtimer);
                 if (tvTimer != null)
                     tvTimer.setText(String.valueOf(timers));
             }
@@ -128,6 +128,12 @@ public class WebviewActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timers.cancel();
+        super.onDestroy();
     }
 
     private void credit() {
@@ -204,8 +210,20 @@ public class WebviewActivity extends AppCompatActivity {
                                     credit();
                                     load_interstitalads();
                                 }
+                            } else {
+                                videoads = false;
+                                credit();
+                                load_interstitalads();
                             }
                         }
+                    } else if (Config.STARTAPP_REWARDED_ADS && rewardedVideo.isReady()) {
+                        videoads = false;
+                        credit();
+                        rewardedVideo.showAd();
+                    } else {
+                        videoads = false;
+                        credit();
+                        load_interstitalads();
                     }
                 }
             } else if (Config.FACEBOOK_REWARDED_ADS) {
@@ -223,6 +241,10 @@ public class WebviewActivity extends AppCompatActivity {
                             credit();
                             load_interstitalads();
                         }
+                    } else {
+                        videoads = false;
+                        credit();
+                        load_interstitalads();
                     }
                 }
             } else if (Config.STARTAPP_REWARDED_ADS) {

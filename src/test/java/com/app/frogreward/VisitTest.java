@@ -1,8 +1,11 @@
 package com.app.frogreward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -41,6 +44,29 @@ public class VisitTest extends AppTest {
         assertEquals(105, server.balance("1"));
         comeBack(sites, 2);
         assertEquals(List.of("Pond Weather +7", "Swamp Recipes +4"), rows(sites.get().binding.recyclerview));
+    }
+
+    @Test
+    public void withAdMobsVideoNotLoadedTheVisitIsStillCredited() throws InterruptedException {
+        ActivityController<WeburlActivity> sites = openSites();
+
+        String message = earnFromFirstRow(sites.get(), sites.get().binding.recyclerview, WebviewActivity.class,
+                site -> adMobNotLoaded(site.get()));
+
+        assertTrue(message, message.contains("5 points"));
+        assertEquals(105, server.balance("1"));
+    }
+
+    @Test
+    public void leavingBeforeTheTimerEndsCreditsNothing() throws InterruptedException {
+        ActivityController<WeburlActivity> sites = openSites();
+
+        assertNull(earnFromFirstRow(sites.get(), sites.get().binding.recyclerview, WebviewActivity.class,
+                site -> site.pause().stop().destroy()));
+
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, server.balance("1"));
     }
 
     @Test
