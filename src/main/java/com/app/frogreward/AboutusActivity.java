@@ -110,7 +110,8 @@ public class AboutusActivity extends AppCompatActivity {
 
             @Override
             public void onFail(int code, String rawData, Map<String, String> headers, boolean isFromCache, long timeCost, String error) {
-
+                binding.pb.setVisibility(View.GONE);
+                Method.alert(activity, getResources().getString(R.string.wrong));
             }
         });
     }
@@ -118,9 +119,13 @@ public class AboutusActivity extends AppCompatActivity {
 
     public void Fb(View view) {
         if (fb != null) {
-            startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(fb))
-            );
+            try {
+                startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(fb))
+                );
+            } catch (ActivityNotFoundException e) {
+                Method.alert(activity, getResources().getString(R.string.wrong));
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AboutTest extends AppTest {
 
@@ -46,6 +48,13 @@ public class AboutTest extends AppTest {
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals("mailto:", mail.getDataString());
         assertEquals("support@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // A Facebook address that no app opens is told, not a crash.
+        about.fb = "example";
+        shadowOf(about.getApplication()).checkActivities(true);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        tap(about, "Facebook");
+        assertEquals(context.getString(R.string.wrong), awaitDialog(before));
     }
 
     @Test
