@@ -30,8 +30,10 @@ public class FragHolderActivity extends AppCompatActivity {
 
         HomeNew home = new HomeNew();
         // Commits the transaction begun during field initialisation. A transaction commits only
-        // once, so any later swap needs a new one.
-        fragmentTransaction.replace(R.id.container, home).commit();
+        // once, so any later swap needs a new one. A recreated activity keeps its restored HomeNew.
+        if (savedInstanceState == null) {
+            fragmentTransaction.replace(R.id.container, home).commit();
+        }
     }
 
     /**
