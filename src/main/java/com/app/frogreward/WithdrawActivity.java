@@ -118,6 +118,7 @@ public class WithdrawActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            binding.nodata.setVisibility(View.VISIBLE);
                         }
                         binding.pb.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
@@ -165,6 +166,9 @@ public class WithdrawActivity extends AppCompatActivity {
 
                             }
                         }
+                    } else if (Config.STARTAPP_REWARDED_ADS && rewardedVideo.isReady()) {
+                        videoads = false;
+                        rewardedVideo.showAd();
                     }
                 }
             } else if (Config.FACEBOOK_REWARDED_ADS) {
