@@ -199,6 +199,9 @@ public class SpinActivity extends AppCompatActivity {
             @Override
             public void onFail(int code, String response, Map<String, String> headers, boolean isFromCache, long networkTimeMs, String url) {
                 loadingDialog.dismissDialog();
+                videoads = true;
+                findViewById(R.id.play).setEnabled(true);
+                findViewById(R.id.play).setAlpha(1.0f);
                 Method.alert(activity, "Try Again Later");
 
             }
@@ -233,7 +236,22 @@ public class SpinActivity extends AppCompatActivity {
                             credit(points);
                             load_interstitalads();
                         }
+                    } else {
+                        loadingDialog.dismissDialog();
+                        videoads = false;
+                        credit(points);
+                        load_interstitalads();
                     }
+                } else if (Config.STARTAPP_REWARDED_ADS && rewardedVideo.isReady()) {
+                    videoads = false;
+                    loadingDialog.dismissDialog();
+                    credit(points);
+                    rewardedVideo.showAd();
+                } else {
+                    loadingDialog.dismissDialog();
+                    videoads = false;
+                    credit(points);
+                    load_interstitalads();
                 }
             } else if (Config.FACEBOOK_REWARDED_ADS) {
                 if (FB_RewardedVideo.isAdLoaded()) {
@@ -252,6 +270,11 @@ public class SpinActivity extends AppCompatActivity {
                         credit(points);
                         load_interstitalads();
                     }
+                } else {
+                    loadingDialog.dismissDialog();
+                    videoads = false;
+                    credit(points);
+                    load_interstitalads();
                 }
             } else if (Config.STARTAPP_REWARDED_ADS) {
                 if (rewardedVideo.isReady()) {
@@ -309,7 +332,9 @@ public class SpinActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoClosed() {
-
+                videoads = true;
+                findViewById(R.id.play).setEnabled(true);
+                findViewById(R.id.play).setAlpha(1.0f);
             }
 
             @Override
@@ -364,7 +389,9 @@ public class SpinActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdClosed() {
-
+                videoads = true;
+                findViewById(R.id.play).setEnabled(true);
+                findViewById(R.id.play).setAlpha(1.0f);
             }
 
             @Override

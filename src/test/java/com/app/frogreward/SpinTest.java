@@ -62,6 +62,18 @@ public class SpinTest extends AppTest {
     }
 
     @Test
+    public void withAdMobsVideoNotLoadedTheSpinIsStillCredited() throws InterruptedException {
+        loginAndLoadWheel();
+        SpinActivity activity = openWheel(new Intent(context, SpinActivity.class), "3");
+        adMobNotLoaded(activity);
+
+        String message = spin(activity);
+
+        assertTrue(message, message.contains(" points"));
+        assertTrue(server.balance("1") > 100);
+    }
+
+    @Test
     public void atTheDailyLimitTheRefusalShowsAndNothingIsCredited() throws Exception {
         loginAndLoadWheel();
         for (int i = 0; i < 3; i++) {
