@@ -53,7 +53,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         String type = item_historyList.get(position).getType();
         String amt = item_historyList.get(position).getTvAmt();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String date1 = df.format(date);
+        String date1 = date != null ? df.format(date) : item_historyList.get(position).getTvDate();
         holder.tvDate.setText(date1);
 
         int mycolor = Color.parseColor("#2ABF88");
