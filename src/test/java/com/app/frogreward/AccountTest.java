@@ -1,6 +1,7 @@
 package com.app.frogreward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.frogreward.adapters.HistoryAdapter;
 import com.app.frogreward.fragments.History;
 import com.app.frogreward.fragments.Invite;
+import com.app.frogreward.model.Item_history;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -54,6 +63,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void copyingWhileAdMobsVideoIsNotLoadedLeavesNoLoadingDialog() throws InterruptedException {
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.invite).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        adMobNotLoaded(main.getSupportFragmentManager().findFragmentById(R.id.container));
+
+        main.findViewById(R.id.txtcopy).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void historyListsCreditsAndDebitsNewestFirst() throws Exception {
         MainActivity main = mainScreen();
         String api = Constant_Api.API;
@@ -75,6 +96,16 @@ public class AccountTest extends AppTest {
         assertEquals("-50|Mobile Recharge|reward|" + today, row(list, 0));
         assertEquals("+10|Daily check-in|daily|" + today, row(list, 1));
         assertEquals(View.GONE, history.getView().findViewById(R.id.nodata).getVisibility());
+    }
+
+    @Test
+    public void aHistoryRowWithAnUnreadableDateStillShows() throws JSONException {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new HistoryAdapter(context, List.of(new Item_history(new JSONObject(
+                "{\"remarks\":\"Daily check-in\",\"offer_type\":\"daily\",\"date\":\"\",\"type\":\"credit\",\"amount\":\"10\"}")))));
+
+        assertEquals("+10|Daily check-in|daily|", row(laidOut(list), 0));
     }
 
     private static String row(RecyclerView list, int position) {

@@ -182,8 +182,20 @@ public class Invite extends Fragment {
                                     videoads = false;
                                     load_interstitalads();
                                 }
+                            } else {
+                                loadingDialog.dismissDialog();
+                                videoads = false;
+                                load_interstitalads();
                             }
                         }
+                    } else if (Config.STARTAPP_REWARDED_ADS && rewardedVideo.isReady()) {
+                        videoads = false;
+                        loadingDialog.dismissDialog();
+                        rewardedVideo.showAd();
+                    } else {
+                        loadingDialog.dismissDialog();
+                        videoads = false;
+                        load_interstitalads();
                     }
                 }
             } else {
@@ -203,6 +215,10 @@ public class Invite extends Fragment {
                                 videoads = false;
                                 load_interstitalads();
                             }
+                        } else {
+                            loadingDialog.dismissDialog();
+                            videoads = false;
+                            load_interstitalads();
                         }
                     }
                 } else {
