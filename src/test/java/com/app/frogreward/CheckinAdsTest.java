@@ -53,6 +53,16 @@ public class CheckinAdsTest extends AppTest {
     }
 
     @Test
+    public void aSecondTapAfterAdMobsVideoWasShownIsStillAnswered() throws InterruptedException {
+        loggedIn("demo@example.com", "demo123");
+        FragHolderActivity holder = Robolectric.buildActivity(FragHolderActivity.class).setup().get();
+        checkIn(holder);
+
+        String refusal = checkIn(holder);
+        assertTrue(refusal, refusal.contains("already"));
+    }
+
+    @Test
     public void checkinIsCreditedWithoutAdMob() throws InterruptedException {
         // Facebook's rewarded video stands in for AdMob's.
         Config.ADMOB_REWARDED_ADS = false;

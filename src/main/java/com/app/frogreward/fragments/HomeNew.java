@@ -224,8 +224,20 @@ public class HomeNew extends Fragment {
                                         dailycheckin();
                                         load_interstitalads();
                                     }
+                                } else {
+                                    videoads = false;
+                                    dailycheckin();
+                                    load_interstitalads();
                                 }
                             }
+                        } else if (Config.STARTAPP_REWARDED_ADS && rewardedVideo.isReady()) {
+                            videoads = false;
+                            dailycheckin();
+                            rewardedVideo.showAd();
+                        } else {
+                            videoads = false;
+                            dailycheckin();
+                            load_interstitalads();
                         }
                     }
                 } else {
@@ -243,6 +255,10 @@ public class HomeNew extends Fragment {
                                     dailycheckin();
                                     load_interstitalads();
                                 }
+                            } else {
+                                videoads = false;
+                                dailycheckin();
+                                load_interstitalads();
                             }
                         }
                     } else {
@@ -283,7 +299,7 @@ public class HomeNew extends Fragment {
                     public void onSuccess(int statusCode, @Nullable String response, Map<String, String> headers, boolean isCache, long took, String exception) {
                         loadingDialog.dismissDialog();
                         // Re-armed before parsing, so a body that is not JSON still leaves the
-                        // check-in usable. On failure the flag is left as it was.
+                        // check-in usable. A failure re-arms it too.
                         videoads = true;
 
                         try {
@@ -300,7 +316,7 @@ public class HomeNew extends Fragment {
                     @Override
                     public void onFail(int statusCode, @Nullable String response, Map<String, String> headers, boolean isCache, long took, String exception) {
                         loadingDialog.dismissDialog();
-                        // Only an alert is shown here. videoads is not reset on this path.
+                        videoads = true;
                         Method.alert(getActivity(), "Try Again Later");
                     }
                 });
