@@ -165,6 +165,8 @@ public class Home extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isValidInstall = false;
+                    Method.alert(getActivity(), "Try Again Later");
                 }
 
             }
@@ -186,7 +188,7 @@ public class Home extends Fragment {
         ImageView appimg = (ImageView) appdialog.findViewById(R.id.appimg);
         Button download = (Button) appdialog.findViewById(R.id.download);
 
-        String imageURL = "/images/" + imagesURL;
+        String imageURL = Method.decryptIt("DprmiHt7aFKhzKMG6kn4U1cI3C9kkPGS") + "/images/" + imagesURL;
 
         Glide.with(getActivity()).load(imageURL).placeholder(R.drawable.placdeholder).into(appimg);
         appname.setText(appName);
@@ -342,7 +344,19 @@ public class Home extends Fragment {
                             videoads = false;
                             load_interstitalads();
                         }
+                    } else {
+                        loadingDialog.dismissDialog();
+                        videoads = false;
+                        load_interstitalads();
                     }
+                } else if (Config.STARTAPP_REWARDED_ADS && rewardedVideo.isReady()) {
+                    videoads = false;
+                    loadingDialog.dismissDialog();
+                    rewardedVideo.showAd();
+                } else {
+                    loadingDialog.dismissDialog();
+                    videoads = false;
+                    load_interstitalads();
                 }
             } else if (Config.FACEBOOK_REWARDED_ADS) {
                 if (FB_RewardedVideo.isAdLoaded()) {
@@ -359,6 +373,10 @@ public class Home extends Fragment {
                         videoads = false;
                         load_interstitalads();
                     }
+                } else {
+                    loadingDialog.dismissDialog();
+                    videoads = false;
+                    load_interstitalads();
                 }
             } else if (Config.STARTAPP_REWARDED_ADS) {
                 if (rewardedVideo.isReady()) {
