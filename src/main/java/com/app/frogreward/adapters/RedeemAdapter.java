@@ -151,6 +151,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Method.alert(context, context.getString(R.string.wrong));
                                     }
 
                                 }
