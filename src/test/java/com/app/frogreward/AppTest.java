@@ -125,7 +125,7 @@ public abstract class AppTest {
         return earnFromFirstRow(host, list, screen, started -> { });
     }
 
-    /** The same, with a step on the started screen before its timer runs. */
+    /** The same, with a step on the started screen before its timer runs; null when that step destroyed it. */
     static String earnFromFirstRow(Activity host, RecyclerView list, Class<? extends Activity> screen,
                                    Consumer<ActivityController<? extends Activity>> beforeTimer) throws InterruptedException {
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
