@@ -124,17 +124,16 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                     ProgressDialog dialog = ProgressDialog.show(view.getContext(), "", "Please wait...", false);
                     boolean isCancelable = false;
                     dialog.setCancelable(isCancelable);
-                    ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                            ((PostRequest) ((PostRequest) ((PostRequest) new PostRequest(ctx)
-                                    .setContentType("application/json"))
-                                    .addHeaders(map))
-                                    .addParams("mobile", email.getText().toString()))
-                                    .addParams("orginal_amount", redeemModelList.get(i).getPointvalue()))
-                                    .addParams("type", redeemModelList.get(i).getTitle()))
-                                    .addParams("user_id", Session.getUser("user_id", view.getContext())))
-                                    .addParams("amount", redeemModelList.get(i).getPoints()))
-                                    .addParams("detail", redeemModelList.get(i).getDescription()))
-                            .setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f)))
+                    new PostRequest(ctx)
+                                    .setContentType("application/json")
+                                    .addHeaders(map)
+                                    .addParams("mobile", email.getText().toString())
+                                    .addParams("orginal_amount", redeemModelList.get(i).getPointvalue())
+                                    .addParams("type", redeemModelList.get(i).getTitle())
+                                    .addParams("user_id", Session.getUser("user_id", view.getContext()))
+                                    .addParams("amount", redeemModelList.get(i).getPoints())
+                                    .addParams("detail", redeemModelList.get(i).getDescription())
+                            .setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f))
                             .url(Constant_Api.REDEEM)
                             .execute(String.class, new RestVolleyCallback<String>() {
                                 @Override

@@ -182,11 +182,11 @@ public class Home extends Fragment {
     private void showDownloadInfo(String appName, String imagesURL, String iconurl, String appId, String launchUrl, String appdesciption) {
 
         appdialog.show();
-        TextView appname = (TextView) appdialog.findViewById(R.id.appname);
-        TextView appdesc = (TextView) appdialog.findViewById(R.id.appdesc);
+        TextView appname = appdialog.findViewById(R.id.appname);
+        TextView appdesc = appdialog.findViewById(R.id.appdesc);
 
-        ImageView appimg = (ImageView) appdialog.findViewById(R.id.appimg);
-        Button download = (Button) appdialog.findViewById(R.id.download);
+        ImageView appimg = appdialog.findViewById(R.id.appimg);
+        Button download = appdialog.findViewById(R.id.download);
 
         String imageURL = Method.decryptIt("DprmiHt7aFKhzKMG6kn4U1cI3C9kkPGS") + "/images/" + imagesURL;
 
