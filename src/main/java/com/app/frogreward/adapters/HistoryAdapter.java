@@ -32,8 +32,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.row_point_history, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -52,8 +51,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         String type = item_historyList.get(position).getType();
         String amt = item_historyList.get(position).getTvAmt();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String date1 = date != null ? df.format(date) : item_historyList.get(position).getTvDate();
+        String date1 = date != null ? sdf.format(date) : item_historyList.get(position).getTvDate();
         holder.tvDate.setText(date1);
 
         int mycolor = Color.parseColor("#2ABF88");

@@ -48,8 +48,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_product_grid, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                 Button send=  redeemdialog.findViewById(R.id.send);
                 TextView name=  redeemdialog.findViewById(R.id.name);
                 name.setText("Enter " + redeemModelList.get(i).getTitle()+" ID");
-                AppCompatActivity context = (AppCompatActivity)view.getContext();;
+                AppCompatActivity context = (AppCompatActivity)view.getContext();
 
 
                 redeemdialog.findViewById(R.id.close).setOnClickListener(view1 -> redeemdialog.dismiss());
@@ -122,8 +121,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                                     Method.decryptIt("JYqBx+rL/4nYZmY52zq62ghYGjqbQCZI")).getBytes(), Base64.NO_WRAP));
 
                     ProgressDialog dialog = ProgressDialog.show(view.getContext(), "", "Please wait...", false);
-                    boolean isCancelable = false;
-                    dialog.setCancelable(isCancelable);
+                    dialog.setCancelable(false);
                     new PostRequest(ctx)
                                     .setContentType("application/json")
                                     .addHeaders(map)
