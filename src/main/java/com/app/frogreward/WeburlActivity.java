@@ -67,7 +67,7 @@ public class WeburlActivity extends AppCompatActivity {
         GetRequest getRequest = new GetRequest(this);
         getRequest.setContentType("application/json");
         getRequest.addHeader("Authorization", Session.getUser("token", this));
-        getRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1));
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequest.url(Constant_Api.WEB+Session.getUser("user_id",WeburlActivity.this));
         getRequest.execute(String.class, new RestVolleyCallback<String>() {
             @Override

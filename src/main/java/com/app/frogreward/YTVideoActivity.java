@@ -121,7 +121,7 @@ public class YTVideoActivity extends AppCompatActivity {
         getRequest.setContentType("application/json")
                 .addHeader("Authorization", Session.getUser("token",activity))
                 .setRetryPolicy(new DefaultRetryPolicy(20000,
-                        2, 1.0f))
+                        2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                 .url(Constant_Api.CREDIT_VIDEO+Session.getUser("user_id",activity)+"/"+id)
                 .execute(String.class, new RestVolleyCallback<String>() {
                     @Override

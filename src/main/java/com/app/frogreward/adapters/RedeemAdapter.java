@@ -131,7 +131,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                                     .addParams("user_id", Session.getUser("user_id", view.getContext()))
                                     .addParams("amount", redeemModelList.get(i).getPoints())
                                     .addParams("detail", redeemModelList.get(i).getDescription())
-                            .setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f))
+                            .setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                             .url(Constant_Api.REDEEM)
                             .execute(String.class, new RestVolleyCallback<String>() {
                                 @Override
