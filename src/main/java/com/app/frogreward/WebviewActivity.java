@@ -96,11 +96,11 @@ public class WebviewActivity extends AppCompatActivity {
         timers = new CountDownTimer(newtimer, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long timers = millisUntilFinished / 1000;
+                long seconds = millisUntilFinished / 1000;
 
                 progressBars.setProgress(millisUntilFinished * 100f / newtimer);
                 if (tvTimer != null)
-                    tvTimer.setText(String.valueOf(timers));
+                    tvTimer.setText(String.valueOf(seconds));
             }
 
             @Override
@@ -315,7 +315,7 @@ public class WebviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
             }
         });
     }

@@ -242,7 +242,7 @@ public class WithdrawActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
             }
         });
     }

@@ -95,10 +95,10 @@ public class YTVideoActivity extends AppCompatActivity {
         });
         timers=new CountDownTimer(newtimer,1000) {
             @Override
-            public void onTick(long l) {
-                long seconds = l / 1000;
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
 
-                progressBars.setProgress(l * 100f / newtimer);
+                progressBars.setProgress(millisUntilFinished * 100f / newtimer);
 
                 if (tvTimer != null)
                     tvTimer.setText(String.valueOf(seconds));

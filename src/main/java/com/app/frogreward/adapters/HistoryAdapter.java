@@ -51,24 +51,24 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         String type = item_historyList.get(position).getType();
         String amt = item_historyList.get(position).getTvAmt();
-        String date1 = date != null ? sdf.format(date) : item_historyList.get(position).getTvDate();
-        holder.tvDate.setText(date1);
+        String shownDate = date != null ? sdf.format(date) : item_historyList.get(position).getTvDate();
+        holder.tvDate.setText(shownDate);
 
-        int mycolor = Color.parseColor("#2ABF88");
-        int mycolor1 = Color.parseColor("#ff0000");
+        int creditColor = Color.parseColor("#2ABF88");
+        int debitColor = Color.parseColor("#ff0000");
         if (type.equals("credit")) {
             holder.tvAmt.setText("+" + amt);
-            holder.tvAmt.setTextColor(mycolor);
+            holder.tvAmt.setTextColor(creditColor);
 
         } else if (type.equals("debit")) {
 
             holder.tvAmt.setText("-" + amt);
 
-            holder.tvAmt.setTextColor(mycolor1);
+            holder.tvAmt.setTextColor(debitColor);
         } else {
 
             holder.tvAmt.setText("-" + amt);
-            holder.tvAmt.setTextColor(mycolor1);
+            holder.tvAmt.setTextColor(debitColor);
         }
     }
 

@@ -135,11 +135,11 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                             .url(Constant_Api.REDEEM)
                             .execute(String.class, new RestVolleyCallback<String>() {
                                 @Override
-                                public void onSuccess(int i, String s, Map<String, String> map, boolean b,
-                                                      long l, String s1) {
+                                public void onSuccess(int statusCode, String response, Map<String, String> headers, boolean isFromCache,
+                                                      long networkTimeMs, String url) {
                                     try {
                                         dialog.dismiss();
-                                        JSONObject jsonObject = new JSONObject(s);
+                                        JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.getInt("success") == 1) {
                                             Method.alert(context, jsonObject.getString("data"));
                                         } else {
@@ -154,9 +154,9 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                                 }
 
                                 @Override
-                                public void onFail(int i, String s, Map<String, String> map, boolean b,
-                                                   long l, String s1) {
-                                    System.out.println("reward request" + s);
+                                public void onFail(int statusCode, String response, Map<String, String> headers, boolean isFromCache,
+                                                   long networkTimeMs, String message) {
+                                    System.out.println("reward request" + response);
                                     dialog.dismiss();
 
                                 }

@@ -111,17 +111,17 @@ public class Home extends Fragment {
             public void onClick(View view, int position) {
                 AppsItem appsItem = world4Apps.get(position);
 
-                String iconurl = appsItem.getUrl();
+                String packageName = appsItem.getUrl();
                 String launchurl = appsItem.getAppurl();
                 String appdesciption = appsItem.getDetails();
                 String appname = appsItem.getApp_name();
-                String appids = appsItem.getImage();
+                String image = appsItem.getImage();
 
-                if (isAppInstalled(getActivity(), iconurl)) {
+                if (isAppInstalled(getActivity(), packageName)) {
                     Method.alert(getActivity(), "This App is already installed in this device!");
                 } else {
                     String appId = appsItem.getApp_id();
-                    showDownloadInfo(appname, appids, iconurl, appId, launchurl, appdesciption);
+                    showDownloadInfo(appname, image, packageName, appId, launchurl, appdesciption);
                 }
 
             }
@@ -152,7 +152,7 @@ public class Home extends Fragment {
 
         new GetRequest(getActivity()).setContentType("application/json").addHeader("Authorization", Session.getUser("token", getActivity())).url(Constant_Api.CREDIT_APP + Session.getUser("user_id", getActivity()) + "/" + appId).execute(String.class, new RestVolleyCallback<String>() {
             @Override
-            public void onSuccess(int code, String data, Map<String, String> map, boolean b, long l, String s) {
+            public void onSuccess(int code, String data, Map<String, String> headers, boolean isFromCache, long networkTimeMs, String url) {
                 loadingDialog.dismissDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -172,14 +172,14 @@ public class Home extends Fragment {
             }
 
             @Override
-            public void onFail(int i, String s, Map<String, String> map, boolean b, long l, String s1) {
+            public void onFail(int code, String data, Map<String, String> headers, boolean isFromCache, long networkTimeMs, String message) {
                 loadingDialog.dismissDialog();
                 Method.alert(getActivity(), "Try Again Later");
             }
         });
     }
 
-    private void showDownloadInfo(String appName, String imagesURL, String iconurl, String appId, String launchUrl, String appdesciption) {
+    private void showDownloadInfo(String appName, String imagesURL, String packageName, String appId, String launchUrl, String appdesciption) {
 
         appdialog.show();
         TextView appname = appdialog.findViewById(R.id.appname);
@@ -195,7 +195,7 @@ public class Home extends Fragment {
 
         appdesc.setText(Html.fromHtml(appdesciption));
         download.setOnClickListener(view -> {
-            packageSent = iconurl;
+            packageSent = packageName;
             appIdSent = appId;
             isValidInstall = true;
 
@@ -239,7 +239,7 @@ public class Home extends Fragment {
         String userId = Session.getUser("user_id", getActivity());
         new GetRequest(getActivity()).setContentType("application/json").addHeader("Authorization", Session.getUser("token", getActivity())).url(Constant_Api.APPS + userId).execute(String.class, new RestVolleyCallback<String>() {
             @Override
-            public void onSuccess(int code, String data, Map<String, String> map, boolean b, long l, String s) {
+            public void onSuccess(int code, String data, Map<String, String> headers, boolean isFromCache, long networkTimeMs, String url) {
                 if (data != null) {
                     try {
                         JSONObject json = new JSONObject(data);
@@ -269,7 +269,7 @@ public class Home extends Fragment {
             }
 
             @Override
-            public void onFail(int i, String s, Map<String, String> map, boolean b, long l, String s1) {
+            public void onFail(int code, String data, Map<String, String> headers, boolean isFromCache, long networkTimeMs, String message) {
                 binding.pb.setVisibility(View.GONE);
                 binding.nodata.setVisibility(View.VISIBLE);
             }

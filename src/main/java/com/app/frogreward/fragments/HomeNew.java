@@ -296,7 +296,7 @@ public class HomeNew extends Fragment {
                 .url(Constant_Api.CREDIT_DAILY + Session.getUser("user_id", getActivity()))
                 .execute(String.class, new RestVolleyCallback<String>() {
                     @Override
-                    public void onSuccess(int statusCode, @Nullable String response, Map<String, String> headers, boolean isCache, long took, String exception) {
+                    public void onSuccess(int statusCode, @Nullable String response, Map<String, String> headers, boolean isCache, long took, String url) {
                         loadingDialog.dismissDialog();
                         // Re-armed before parsing, so a body that is not JSON still leaves the
                         // check-in usable. A failure re-arms it too.

@@ -88,10 +88,10 @@ public class Invite extends Fragment {
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    String helLoSR ="";
+                    String shareIntro ="";
                     // The message embeds whatever txtcode currently shows, so it always matches
                     // the copied code.
-                    String shareMessage = Html.fromHtml(helLoSR) + " Download Reward App and earn daliy pocket money. Hurry! Use my referral code "+ binding.txtcode.getText().toString() +" on signup.\n\n";
+                    String shareMessage = Html.fromHtml(shareIntro) + " Download Reward App and earn daliy pocket money. Hurry! Use my referral code "+ binding.txtcode.getText().toString() +" on signup.\n\n";
                     // The store link uses the runtime package name, so it follows the installed
                     // application id.
                     shareMessage = shareMessage + "Download link: https://play.google.com/store/apps/details?id="+ getActivity().getPackageName();
