@@ -179,7 +179,7 @@ public class Home extends Fragment {
         });
     }
 
-    private void showDownloadInfo(String appName, String imagesURL, String packageName, String appId, String launchUrl, String appdesciption) {
+    private void showDownloadInfo(String appName, String image, String packageName, String appId, String launchUrl, String appdesciption) {
 
         appdialog.show();
         TextView appname = appdialog.findViewById(R.id.appname);
@@ -188,7 +188,7 @@ public class Home extends Fragment {
         ImageView appimg = appdialog.findViewById(R.id.appimg);
         Button download = appdialog.findViewById(R.id.download);
 
-        String imageURL = Method.decryptIt("DprmiHt7aFKhzKMG6kn4U1cI3C9kkPGS") + "/images/" + imagesURL;
+        String imageURL = Method.decryptIt("DprmiHt7aFKhzKMG6kn4U1cI3C9kkPGS") + "/images/" + image;
 
         Glide.with(getActivity()).load(imageURL).placeholder(R.drawable.placdeholder).into(appimg);
         appname.setText(appName);
