@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.ads.MobileAds;
+import com.hujiang.restvolley.webapi.request.RestVolleyRequest;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +44,8 @@ import server.StubServer;
 
 /**
  * Starts the stub server of stubs/ on the port of the app's settings, puts it back to its seed
- * before each test, and runs the main looper while the app waits for its answers.
+ * before each test, runs the main looper while the app waits for its answers, and cancels the
+ * requests still on their way after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -56,6 +60,26 @@ public abstract class AppTest {
             server = StubServer.start(new URL(Method.decryptIt(BuildConfig.API)).getPort());
         }
         server.reset();
+    }
+
+    /** Cancelled on the main thread, no answer of this test is delivered into the next one's screens. */
+    @After
+    public void cancelRequests() {
+        RequestQueue queue = requestQueue();
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
+    }
+
+    /** The RestVolley stand-in's queue: it is static, so it outlives a test. */
+    static RequestQueue requestQueue() {
+        try {
+            Field field = RestVolleyRequest.class.getDeclaredField("queue");
+            field.setAccessible(true);
+            return (RequestQueue) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
