@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -16,10 +18,19 @@ import org.robolectric.android.controller.ActivityController;
 
 public class VisitTest extends AppTest {
 
+    /** Opens the list and waits for both of its loads, onCreate's and onResume's, so that no late one overwrites a reload. */
     private ActivityController<WeburlActivity> openSites() throws InterruptedException {
         loggedIn("demo@example.com", "demo123");
+        int[] loads = {0};
+        RequestQueue.RequestFinishedListener<Object> answered = request -> {
+            if (!request.isCanceled() && request.getUrl().startsWith(Constant_Api.WEB)) {
+                loads[0]++;
+            }
+        };
+        requestQueue().addRequestFinishedListener(answered);
         ActivityController<WeburlActivity> sites = Robolectric.buildActivity(WeburlActivity.class).setup();
-        waitFor(() -> sites.get().binding.pb.getVisibility() == View.GONE);
+        waitFor(() -> loads[0] == 2);
+        requestQueue().removeRequestFinishedListener(answered);
         return sites;
     }
 
